@@ -170,6 +170,7 @@ public class bkIrth extends MIDlet implements CommandListener {
         }
         menu.append("Language/langue/اللغة", null);
         menu.addCommand(cmNext);
+        menu.addCommand(cmExit);
         menu.setCommandListener(this);
         disp.setCurrent(menu);
     }
@@ -471,10 +472,11 @@ public class bkIrth extends MIDlet implements CommandListener {
             mainMenu();
         }
         if (lbl.equals(txtNext)) {
-            // Only the relative screens store a count, since the 100-series ids would index past
-            // r. input is NUMERIC with at most four digits, so counts stay in 0-9999, and an empty
+            // Only the count screens store a count: the 100-series ids would index past r, and the
+            // grandmother list (15) sets r[11] to r[15] from its ticks alone. input is NUMERIC
+            // with at most four digits, so counts stay in 0-9999, and an empty
             // field makes Integer.valueOf throw NumberFormatException.
-            if (curId>=0 && curId<29) {
+            if (curId>=0 && curId<29 && curId!=15) {
                 r[curId].qty=Integer.valueOf(input.getString()).intValue();
             }
             // Questions run through the descendants (1-6), the ascendants on Yes/No screens (7-10,
@@ -556,7 +558,7 @@ public class bkIrth extends MIDlet implements CommandListener {
             case 21: if (block22()== false) {
                     HowMany(22);
                 } else {
-                    Output();
+                    HowMany(16);
                 }
                 break;
             case 22: if (block16() == false) {
@@ -1180,9 +1182,9 @@ public class bkIrth extends MIDlet implements CommandListener {
             calc_HW(1);
         }
         if (r[10].qty>0) {
-            // The mother drops to 1/6 with descendants or when r[0].qty is above 2; calc_FFFather
-            // uses above 1.
-            if (tDaughters()>0 || r[0].qty>2) {
+            // The mother drops to 1/6 with descendants or when r[0].qty is above 1, as in
+            // calc_Father and calc_FFFather.
+            if (tDaughters()>0 || r[0].qty>1) {
                 r[10].share = f16;
             } else {
                 r[10].share = f13;
@@ -1238,7 +1240,7 @@ public class bkIrth extends MIDlet implements CommandListener {
             calc_HW(1);
         }
         if (r[10].qty>0) {
-            if (tDaughters()>0 || r[0].qty>2) {
+            if (tDaughters()>0 || r[0].qty>1) {
                 r[10].share=f16;
             }else {
                 r[10].share = f13;
