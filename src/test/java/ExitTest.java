@@ -1,7 +1,5 @@
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-
-import javax.microedition.lcdui.Command;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.microemu.MIDletBridge;
@@ -12,16 +10,14 @@ import org.microemu.device.impl.SoftButton;
 public class ExitTest extends Phone {
 
     @Test
-    public void exitOnTheMainMenuDestroysTheMidlet() throws Exception {
+    public void exitOnTheMainMenuDestroysTheMidlet() {
         start();
-        Command exit = null;
+        boolean offered = false;
         for (Object b : DeviceFactory.getDevice().getSoftButtons()) {
-            if (((SoftButton) b).getCommand() == bkIrth.cmExit) {
-                exit = bkIrth.cmExit;
-            }
+            offered |= ((SoftButton) b).getCommand() == bkIrth.cmExit;
         }
-        assertNotNull("no soft key offers Exit", exit);
-        m.commandAction(exit, screen());
+        assertTrue("no soft key offers Exit", offered);
+        m.commandAction(bkIrth.cmExit, screen());
         long end = System.currentTimeMillis() + 10000;
         while (MIDletBridge.getCurrentMIDlet() == m && System.currentTimeMillis() < end) {
             pause();

@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -87,7 +88,7 @@ public class JobsTest extends Phone {
         assertEquals("", m.cmt);
         for (int i = 0; i < 29; i++) {
             assertEquals(0, m.r[i].qty);
-            assertTrue(!m.r[i].share.Great(bkIrth.f0));
+            assertFalse(m.r[i].share.Great(bkIrth.f0));
         }
     }
 }

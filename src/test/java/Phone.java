@@ -23,7 +23,7 @@ class Phone {
     static bkIrth m;
 
     /** Starts MicroEmulator with bkIrth once for this JVM and waits for the main menu. */
-    static bkIrth start() {
+    static void start() {
         if (m == null) {
             Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "bkIrth"});
             long end = System.currentTimeMillis() + 20000;
@@ -33,7 +33,6 @@ class Phone {
             m = (bkIrth) MIDletBridge.getCurrentMIDlet();
             waitFor(null);
         }
-        return m;
     }
 
     static void pause() {

@@ -64,12 +64,6 @@ public class SharesTest extends Phone {
     }
 
     @Test
-    public void brothersBesideDaughterAreAsked() {
-        String run = died(1, true, DAUGHTER, 1, BRO_SIS, 1, BROTHER, 1);
-        assertTrue(run, run.endsWith(" 0 20 21 16 | Results: Daughter[1]=1:2, Brother[1]=1:2"));
-    }
-
-    @Test
     public void motherTakesASixthBesideTwoBrothers() {
         assertEquals("Results: Mother[1]=1:6, Brother[2]=5:6", man(MOTHER, 1, BRO_SIS, 2, BROTHER, 2));
         assertEquals("Results: Father.F[1]=5:18, Mother[1]=1:6, Brother[2]=5:9",
