@@ -127,6 +127,7 @@ public class bkIrth extends MIDlet implements CommandListener {
     }
 
     public void startApp() {
+        disp = Display.getDisplay(this);
         mainMenu();
     }
 
@@ -288,9 +289,10 @@ public class bkIrth extends MIDlet implements CommandListener {
 
     void Output2() {
         curId = 103;
-        // famt is NUMERIC with at most ten digits, so the value fits a long; an empty field makes
-        // parseLong throw NumberFormatException.
-        fullamount = Long.parseLong(famt.getString());
+        // famt is NUMERIC with at most ten digits, so the value fits a long; an empty field counts
+        // as 0.
+        String num = famt.getString();
+        fullamount = num.length()==0 ? 0 : Long.parseLong(num);
         calc_amounts();
         switch (lng) {
             case 0:
@@ -474,10 +476,10 @@ public class bkIrth extends MIDlet implements CommandListener {
         if (lbl.equals(txtNext)) {
             // Only the count screens store a count: the 100-series ids would index past r, and the
             // grandmother list (15) sets r[11] to r[15] from its ticks alone. input is NUMERIC
-            // with at most four digits, so counts stay in 0-9999, and an empty
-            // field makes Integer.valueOf throw NumberFormatException.
+            // with at most four digits, so counts stay in 0-9999, and an empty field counts as 0.
             if (curId>=0 && curId<29 && curId!=15) {
-                r[curId].qty=Integer.valueOf(input.getString()).intValue();
+                String num = input.getString();
+                r[curId].qty=num.length()==0 ? 0 : Integer.valueOf(num).intValue();
             }
             // Questions run through the descendants (1-6), the ascendants on Yes/No screens (7-10,
             // grandmothers at 15), r[0], then siblings and further agnates. The flow goes to

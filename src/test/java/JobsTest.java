@@ -3,12 +3,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.List;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+import org.microemu.MIDletAccess;
+import org.microemu.MIDletBridge;
 
 /** The jobs of JOBS.md, each as a user starts it; job1 runs first, on the MIDlet as started. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -29,10 +32,17 @@ public class JobsTest extends Phone {
     }
 
     @Test
-    public void job1Start() {
+    public void job1Start() throws Exception {
         assertSame(m.menu, screen());
         assertEquals("اختر|مات ذكر|ماتت أنثى|معلومات|Language/langue/اللغة", entries());
         assertTrue(m.menu.getTicker().getString().startsWith("المواريث"));
+        // the host pauses the MIDlet (as MicroEmulator does when its window is minimized) and resumes it
+        Displayable before = screen();
+        MIDletAccess host = MIDletBridge.getMIDletAccess(m);
+        host.pauseApp();
+        host.startApp();
+        waitFor(before);
+        assertSame(m.menu, screen());
     }
 
     @Test
