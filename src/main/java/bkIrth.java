@@ -1059,7 +1059,7 @@ public class bkIrth extends MIDlet implements CommandListener {
             // Without descendants the mother gets a third of what remains after the spouse, since
             // calc_HW(0) ran just above. Example: a husband at 1/2 leaves 1/2, the mother gets 1/6
             // and the father the last 1/3. An r[0].qty above 1 drops her to a flat 1/6.
-            r[10].share=r[10].share=bal().Mul(f13).Mul(r[10].qty);
+            r[10].share=bal().Mul(f13).Mul(r[10].qty);
             if (r[0].qty>1) {
                 r[10].share=f16.Mul(r[10].qty);
             }
