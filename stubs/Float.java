@@ -21,10 +21,6 @@ public class Float {
         this(exponent < 0 ? value / Math.pow(10, -exponent) : value * Math.pow(10, exponent));
     }
 
-    public Float(Float x) {
-        this(x.v);
-    }
-
     public Float Add(Float x) {
         return new Float(v + x.v);
     }

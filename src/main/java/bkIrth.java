@@ -715,7 +715,7 @@ public class bkIrth extends MIDlet implements CommandListener {
       * Rounds half up for non-negative x, so 2.5 gives 3 and 2.49 gives 2.
       */
      long round(Float x) {
-        Float i = new Float(Float.Int(x));
+        Float i = Float.Int(x);
         if ((x.Sub(i)).Less(f12)) {
             return (i.toLong());
         }else {
@@ -732,8 +732,8 @@ public class bkIrth extends MIDlet implements CommandListener {
     String f2s(Float x) {
         long n = round(x.Mul(7200)); //Find the closest int to (x*7200)
         long d = 7200;
-        Float f = new Float((n / gcd(n, d))).Div(d / gcd(n, d));
-        Float diff = Float.abs(new Float((x.Sub(f))));
+        Float f = new Float(n / gcd(n, d)).Div(d / gcd(n, d));
+        Float diff = Float.abs(x.Sub(f));
         if (eps.Less(diff)) {
             return x.toString();
         }else {
@@ -852,7 +852,7 @@ public class bkIrth extends MIDlet implements CommandListener {
         // above zero keeps a spouse-only estate from dividing by zero.
         Float sp = r[27].share.Add(r[28].share);
         Float sBro = sumShares().Sub(sp);
-        Float bal = new Float(f1.Sub(sp));
+        Float bal = f1.Sub(sp);
         if (sumShares().Less(f1) && sBro.Less(bal) && sBro.Great(f0)) {
             for (int i=1; i<27; i++) {
                 r[i].share=r[i].share.Mul(bal).Div(sBro);
