@@ -902,19 +902,18 @@ public class bkIrth extends MIDlet implements CommandListener {
     //--- Share calculation of relatives ---
     void calc_HW(int m) {//Husband/Wife
         // Callers pass 0 only when no descendants are present, giving the husband 1/2 and the
-        // wives' group a value in the same (value, exponent) form as eps; otherwise the husband
-        // gets 1/4 and the wives a smaller value. r[27].qty comes from a Yes/No screen, so its
-        // share is 0 or the full fraction. The wives' value does not depend on their count, which
-        // case 28 limits to four.
+        // wives' group 1/4; otherwise the husband gets 1/4 and the wives 1/8. r[27].qty comes
+        // from a Yes/No screen, so its share is 0 or the full fraction. The wives' value does not
+        // depend on their count, which case 28 limits to four.
         if (m==0) {
             r[27].share=new Float(r[27].qty).Div(2);
             if (r[28].qty>0) { // Multi Wives
-                r[28].share=new Float(25L,-2);
+                r[28].share=f14;
             }
         }else {
         r[27].share=new Float(r[27].qty).Div(4);
         if (r[28].qty>0) { // Multi Wives
-            r[28].share=new Float(125L,-3);
+            r[28].share=f18;
         }
         }
     }
