@@ -1247,11 +1247,11 @@ public class bkIrth extends MIDlet implements CommandListener {
                 r[10].share = f13;
             }
         }
-        // tt makes r[20] residuary when an r[16] is present, or when descendants counted by
-        // tDaughters() exist.
-        boolean tt = false;
+        // inheritSiblings makes r[20] residuary when an r[16] is present, or when descendants
+        // counted by tDaughters() exist.
+        boolean inheritSiblings = false;
         if (r[16].qty>0 || (r[20].qty>0 && tDaughters()!=0)) {
-            tt=true;
+            inheritSiblings=true;
         }
         // Applies with no descendants, at least two r[22], an r[16], one mother and a spouse. The
         // third left after 1/2 and 1/6 is split equally per head among r[22], r[16] and r[20],
@@ -1279,7 +1279,7 @@ public class bkIrth extends MIDlet implements CommandListener {
                     r[22].share=f16.Mul(r[22].qty); //M.Sis
                 }
             }
-            if (tt) {
+            if (inheritSiblings) {
                 Float ASL;
                 ASL = bal().Div(r[20].qty + 2 * r[16].qty);
                 if (ASL.Great(f0)) {
@@ -1294,11 +1294,11 @@ public class bkIrth extends MIDlet implements CommandListener {
                 } else {
                     r[20].share = f12.Mul(r[20].qty); //FulSis
                 }
-                boolean tt2=false;
+                boolean inheritFSideSiblings=false;
                 if (r[17].qty > 0 || (r[21].qty > 0 && tDaughters() != 0)) {
-                    tt2 = true;
+                    inheritFSideSiblings = true;
                 }
-                if (tt2) {
+                if (inheritFSideSiblings) {
                     Float ASL;
                     ASL = bal().Div(r[21].qty + 2 * r[17].qty);
                     if (ASL.Great(f0)) {
