@@ -6,7 +6,7 @@ import org.microemu.MIDletBridge;
 import org.microemu.device.DeviceFactory;
 import org.microemu.device.impl.SoftButton;
 
-/** Job 8 in a JVM of its own: after Exit no bkIrth is left to drive. */
+/** Exit, in a JVM of its own: after Exit no bkIrth is left to drive. */
 public class ExitTest extends Phone {
 
     @Test

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The share rules that the jobs rest on, through the question flow and the Results screen. */
+/** The share rules, through the question flow and the Results screen. */
 public class SharesTest extends Phone {
 
     @BeforeClass

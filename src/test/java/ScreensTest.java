@@ -13,9 +13,12 @@ import org.junit.runners.MethodSorters;
 import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 
-/** The jobs of JOBS.md, each as a user starts it; job1 runs first, on the MIDlet as started. */
+/**
+ * What a user does, screen by screen. The tests run in the order of their names, so the start test
+ * comes first, on the MIDlet as started.
+ */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class JobsTest extends Phone {
+public class ScreensTest extends Phone {
 
     @BeforeClass
     public static void open() {
@@ -32,7 +35,7 @@ public class JobsTest extends Phone {
     }
 
     @Test
-    public void job1Start() throws Exception {
+    public void arabicMenuAtStartAndAfterAPause() throws Exception {
         assertSame(m.menu, screen());
         assertEquals("اختر|مات ذكر|ماتت أنثى|معلومات|Language/langue/اللغة", entries());
         assertTrue(m.menu.getTicker().getString().startsWith("المواريث"));
@@ -46,7 +49,7 @@ public class JobsTest extends Phone {
     }
 
     @Test
-    public void job2Language() {
+    public void language() {
         menu(1);
         assertEquals("Your Choice|A Male died|A Female died|Information|Language/langue/اللغة", entries());
         menu(2);
@@ -57,7 +60,7 @@ public class JobsTest extends Phone {
     }
 
     @Test
-    public void job3Information() {
+    public void information() {
         menu(1);
         pick(2);
         assertTrue(shown().startsWith("Information: Still under testing"));
@@ -66,13 +69,13 @@ public class JobsTest extends Phone {
     }
 
     @Test
-    public void job4ManDied() {
+    public void manDied() {
         String run = died(1, true, WIFE, 1, DAUGHTER, 1, MOTHER, 1);
         assertEquals(" 28 1 2 3 4 5 6 7 8 9 10 0 20 21 16 17 18 19 23 24 25 26 | ResultsReturn: Daughter[1]=21:32, Mother[1]=7:32, Wife[1]=1:8", run);
     }
 
     @Test
-    public void job4WivesAboveFourAskedAgain() {
+    public void wivesAboveFourAreAskedAgain() {
         menu(1);
         pick(0);
         count(WIFE, 5);
@@ -81,7 +84,7 @@ public class JobsTest extends Phone {
     }
 
     @Test
-    public void job5WomanDiedAndJob6Amount() {
+    public void womanDiedThenAnAmount() {
         String run = died(1, false, HUSBAND, 1, BRO_SIS, 2, SISTER, 2);
         assertEquals("ResultsAdjusted: Sister[2]=0.5714285714285715, Husband[1]=0.4285714285714286", results(run));
         press(bkIrth.cmNext);
@@ -91,7 +94,7 @@ public class JobsTest extends Phone {
     }
 
     @Test
-    public void job7Restart() {
+    public void restartClearsEverything() {
         died(1, true, WIFE, 2, SON, 3);
         press(bkIrth.cmHome);
         assertSame(m.menu, screen());
