@@ -700,7 +700,7 @@ public class bkIrth extends MIDlet implements CommandListener {
     {
         // Counts down from the smaller argument until both divide evenly, taking up to min(n1, n2)
         // steps, which is at most 7200 when called from f2s. Returns 0 when either argument is 0.
-        long ret = ((n1 < n2) ? n1 : (n2));
+        long ret = n1 < n2 ? n1 : n2;
         while (ret > 0) {
             if (n1 % ret == 0 && n2 % ret == 0) {
                 break;
@@ -716,10 +716,10 @@ public class bkIrth extends MIDlet implements CommandListener {
       */
      long round(Float x) {
         Float i = Float.Int(x);
-        if ((x.Sub(i)).Less(f12)) {
-            return (i.toLong());
+        if (x.Sub(i).Less(f12)) {
+            return i.toLong();
         }else {
-            return ((i.Add(f1)).toLong());
+            return i.Add(f1).toLong();
         }
     }
 
@@ -737,7 +737,7 @@ public class bkIrth extends MIDlet implements CommandListener {
         if (eps.Less(diff)) {
             return x.toString();
         }else {
-            return ((n / gcd(n, d)) + ":" + (d / gcd(n, d)));
+            return (n / gcd(n, d)) + ":" + (d / gcd(n, d));
         }
     }
     //--- END Math Functions ---
@@ -877,7 +877,7 @@ public class bkIrth extends MIDlet implements CommandListener {
         for (int i=1; i<29;i++) {
             sum=sum.Add(r[i].share); /* should be 1 */
         }
-        if ((Float.abs(sum.Sub(f1))).Less(eps)) { /* error factor 0.000001*/
+        if (Float.abs(sum.Sub(f1)).Less(eps)) { /* error factor 0.000001*/
             sum=f1;
         }
         return sum;
@@ -946,7 +946,7 @@ public class bkIrth extends MIDlet implements CommandListener {
     void calc_Son() {
         calc_HW(1);
         calc_Parents();
-        r[4].share=bal().Mul(r[4].qty).Div((r[4].qty)+2*r[1].qty);
+        r[4].share=bal().Mul(r[4].qty).Div(r[4].qty+2*r[1].qty);
         r[1].share = bal();
     }
 
@@ -1099,7 +1099,7 @@ public class bkIrth extends MIDlet implements CommandListener {
         r[9].share = f16.Mul(r[9].qty);
         if (bl.Great(f0)) {
             if (r[8].qty>0) { //Assuming share of relatives closer to the deceased is known
-                if ((bl.Div(3)).Great(r[8].share)) {
+                if (bl.Div(3).Great(r[8].share)) {
                     r[8].share=bl.Div(3);
                 }
                 if (ASL.Mul(2).Great(r[8].share)) {
@@ -1107,7 +1107,7 @@ public class bkIrth extends MIDlet implements CommandListener {
                 }
             }
             if (r[9].qty>0) { //Assuming share of relatives closer to the deceased is known
-                if ((bl.Div(3)).Great(r[9].share)) {
+                if (bl.Div(3).Great(r[9].share)) {
                     r[9].share=bl.Div(3);
                 }
                 if (ASL.Mul(2).Great(r[9].share)) {
